@@ -1,0 +1,7 @@
+package lantetia.fontscore.upload;
+
+/**
+ * Holds no fields or methods.
+ */
+public class writeXML {
+}
