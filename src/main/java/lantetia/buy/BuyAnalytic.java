@@ -14,11 +14,11 @@ public class BuyAnalytic {
 		GoogleAnalytics myInstance = GoogleAnalytics
 				.getInstance(c);
 
-		int p=Integer.valueOf(price);
+		long p=Math.round(Double.valueOf(price)*1000000);
 		
 		Transaction myTrans = new Transaction.Builder(
 		    "807436904929091", // (String) Transaction ID, should be unique within each UA property. REQUIRED.
-		    p*1000000  // (long) Total transaction value (incl. tax and shipping)
+		    p  // (long) Total transaction value (incl. tax and shipping)
 		)
 		.setAffiliation("In-App Store") // (String) Affiliation
 		.setTotalTaxInMicros(170000L)  // (long) Total tax
@@ -29,7 +29,7 @@ public class BuyAnalytic {
 			    new Item.Builder(
 			        sku, // (String) Product SKU/code. ID or code that uniquely identifies a product. REQUIRED.
 			        name, // (String) Product name. Can be used to identify a product. If either name or SKU is provided, this field is required.
-			        p*1000000, // (long) Product price
+			        p, // (long) Product price
 			        1L // (long) Product quantity. REQUIRED.
 			    )
 			    .setProductCategory("Fonts") // (String) Product category. If either category or SKU is provided, this field is required.

@@ -119,6 +119,7 @@ public class BuyManager {
 			Handler doTRANSACTION_FAIL) {
 		HandlerTRANSACTION_OK = doTRANSACTION_OK;
 		HandlerTRANSACTION_FAIL = doTRANSACTION_FAIL;
+		cur_BuyObject = b;
 		String sku = b.getSku();
 		if (b.getPrice().equals("0")) {
 			Message msg = new Message();

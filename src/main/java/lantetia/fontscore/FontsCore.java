@@ -162,7 +162,7 @@ public class FontsCore {
 
 			super.handleMessage(msg);
 
-			if (msg != null) {
+			if (msg != null && msg.what == Consts.DATA) {
 
 				String lan = "";
 				try {

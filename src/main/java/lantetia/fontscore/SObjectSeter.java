@@ -14,10 +14,16 @@ public class SObjectSeter extends TextViewSeter {
 	public SObjectSeter(SObjectText so, FontsObject o) {
 		super(null, o);
 		sObjectText = so;
+		if (o.getTypeface() != null) {
+			setViewTTF();
+		}
 	}
 
 	protected void setViewTTF() {
-		sObjectText.setFontName(getObjectId());
+		// null while the super constructor runs; the constructor calls this again
+		if (sObjectText != null) {
+			sObjectText.setFontName(getObjectId());
+		}
 		
 	}
 	@Override

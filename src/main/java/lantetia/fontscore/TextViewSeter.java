@@ -18,7 +18,7 @@ public class TextViewSeter implements Observer {
 		// A missing typeface means waiting for the shared loader's notification rather than
 		// applying now.
 		if (fontsObject.getTypeface() == null) {
-			TtfLoaderManagerment.getInstancce(textView.getContext()).register(
+			TtfLoaderManagerment.getInstancce(o.getContext()).register(
 					this, fontsObject);
 		} else {
 			setViewTTF();

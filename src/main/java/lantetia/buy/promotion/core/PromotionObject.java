@@ -79,9 +79,10 @@ public abstract class PromotionObject extends HashMap<String, Object> {
 
 	private void setBeUse(boolean v) {
 		SharedPreferences ps = getActivity().getSharedPreferences(
-				PromotionConsts.beUsed, 0);
+				PromotionConsts.NAME, 0);
 		SharedPreferences.Editor PE = ps.edit();
 		PE.putBoolean(PromotionConsts.beUsed, v);
+		PE.commit();
 		this.put(PromotionConsts.beUsed, v);
 	}
 	private void setBeCancel(boolean v){
