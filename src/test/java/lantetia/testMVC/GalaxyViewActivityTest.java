@@ -1,5 +1,7 @@
 package lantetia.testMVC;
 
+import static lantetia.TestApp.idle;
+import static lantetia.TestApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,9 +36,8 @@ public class GalaxyViewActivityTest {
 
 	@Test
 	public void rowClickOpensThePreviewWhoseGridAndBuyButtonUseThatFont() {
-		ViewActivity launcher = Robolectric.buildActivity(ViewActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) launcher.findViewById(R.id.listView_user);
+		ListView list = launch();
+		ViewActivity launcher = (ViewActivity) list.getContext();
 		FontsObject serif = (FontsObject) list.getItemAtPosition(1);
 		list.getChildAt(1).performClick();
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class GalaxyViewActivityTest {
 		install("com.android.email", "Email");
 		install("com.google.android.youtube", "YouTube");
 		GalaxyViewActivity galaxy = Robolectric.buildActivity(GalaxyViewActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		TextView name = (TextView) galaxy.findViewById(R.id.textFontsName);
 		assertEquals("Serif", name.getText().toString());
@@ -80,7 +80,7 @@ public class GalaxyViewActivityTest {
 			}
 		});
 		galaxy.findViewById(R.id.imageButtonGet3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of("fonts.en.serif"), requested);
 
 		// an unknown id falls back to the last font of the list

@@ -1,18 +1,17 @@
 package lantetia.testMVC;
 
+import static lantetia.TestApp.idle;
+import static lantetia.TestApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lantetia.fontscore.FontsObject;
@@ -23,10 +22,8 @@ public class ViewActivityTest {
 
 	@Test
 	public void launcherListsTheEnFontsWithPricesAndTheirTypefaces() {
-		ViewActivity activity = Robolectric.buildActivity(ViewActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		ListView list = (ListView) activity.findViewById(R.id.listView_user);
+		ListView list = launch();
+		ViewActivity activity = (ViewActivity) list.getContext();
 		assertEquals(3, list.getChildCount());
 		String[][] expected = { { "Sans", "Free" }, { "Serif", "$1.99" }, { "Mono", "$2.99" } };
 		for (int i = 0; i < expected.length; i++) {
