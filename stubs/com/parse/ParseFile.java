@@ -10,10 +10,6 @@ public class ParseFile {
 		this.data = data;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void saveInBackground(SaveCallback callback) {
 		saveInBackground(callback, null);
 	}
