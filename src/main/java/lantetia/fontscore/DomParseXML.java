@@ -83,11 +83,17 @@ public class DomParseXML {
 			serializer.endDocument();
 			//結寫入xml
 			serializer.flush();
-			//關閉io物件
-			fileos.close();
 		} catch (Exception e) {
 			Log.e("Exception", "Exception occured in wroting");
 			lan = "";
+		} finally {
+			//關閉io物件
+			try {
+				fileos.close();
+			} catch (IOException e) {
+				Log.e("IOException", e.toString());
+				lan = "";
+			}
 		}
 
 		return lan;

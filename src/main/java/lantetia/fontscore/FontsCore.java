@@ -96,7 +96,6 @@ public class FontsCore {
 							queryFontsList);
 					h.sendMessage(Message);
 				}
-				is.close();
 				ReadFileSeccuses = true;
 				
 			} catch (FileNotFoundException e1) {
@@ -105,6 +104,8 @@ public class FontsCore {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(is);
 			}
 		}
 		return ReadFileSeccuses;
@@ -143,7 +144,19 @@ public class FontsCore {
 					
 		} catch (Exception e1) {
 			e1.printStackTrace();
-		} 
+		} finally {
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 
@@ -174,20 +187,21 @@ public class FontsCore {
 				if (lan.equals("")) {
 
 				} else {
-					startReadXmlInFile(lan , getListHandler);
+					startReadXmlInFile(lan , getListHandler.get(lan));
 				}
 			}
 		}
 	};
 
-	private Handler getListHandler;
+	// the handler of each language's latest request, so replies that come together reach their own
+	private HashMap<String, Handler> getListHandler = new HashMap<String, Handler>();
 	
 	public void getDefaultList(Handler h){
 		getList("en", h);
 	}
 	
 	public void getList(String pLan ,Handler h){
-		getListHandler = h;
+		getListHandler.put(pLan, h);
 		//空的時候 從raw來
 		if (pLan.equals("head")) {
 			startReadXmlInRaw(pLan, h);
@@ -290,6 +304,9 @@ public class FontsCore {
 	 * @return
 	 */
 	public FontsObject getFontsObjectByRandom() {
+		if (queryFontsList.isEmpty()) {
+			return null;
+		}
 
 		int x = (int) (Math.random() * queryFontsList.size());
 		return queryFontsList.get(x);

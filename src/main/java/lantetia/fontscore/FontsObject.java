@@ -57,10 +57,10 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 		}		
 		this.put("sku", sku);
 		//取得createdAt
-		Date createdAt = new Date();
+		Date createdAt = new Date(els.getAttribute("createdAt"));
 		this.put("createdAt", createdAt);		
 		//取得updatedAt
-		Date updatedAt = new Date();
+		Date updatedAt = new Date(els.getAttribute("updatedAt"));
 		this.put("updatedAt", updatedAt);
 		this.put("Context", c);
 		
@@ -122,6 +122,17 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (in != null) {
+							in.close();
+						}
+						if (out != null) {
+							out.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}		
 			fileapk = new File(Consts.fileDirectory
@@ -188,7 +199,8 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 		Analytic.set(getContext(), Consts.ANALYTIC_ACTION_DOWNLOAD_TIMES,
 				getPrice(), getSku(), 1);	
 	}
-	static appReceiver AR;
+	// this font's own receiver, registered once until the install it waits for
+	appReceiver AR;
 	public void downloadApk(){
 		//分析用
 		Analytic.set(getContext(), Consts.ANALYTIC_ACTION_DOWNLOAD_TIMES,
@@ -200,8 +212,10 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
 		intentFilter.addDataScheme("package");
-		AR =new appReceiver() ;
-		getContext().registerReceiver(AR, intentFilter);
+		if (AR == null) {
+			AR =new appReceiver() ;
+			getContext().registerReceiver(AR, intentFilter);
+		}
 		
 		if (this.getAPK() != null ) {
 			// instlal apk
@@ -258,7 +272,8 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 	            if (added_package.contains(getName().toLowerCase())){
 		            //分析用
 					InstallAPKSuccess();	      			   
-					getContext().unregisterReceiver(AR);		
+					getContext().unregisterReceiver(AR);
+					AR = null;
 	            }
 	        }        
 	    }     

@@ -61,6 +61,9 @@ public class TtfLoader extends Observable {
 	}
 
 	public void setTTFData(Message msg) {
+		// The download has ended: the loader leaves the list, so that a failed font is downloaded
+		// again on its next request, and the views it has notified are let go.
+		TtfLoaderManagerment.getInstancce(context).ttfLoaderList.remove(this);
 		// Only a "DONE" status loads the file; any other status notifies no observers.
 		if( ((String)msg.obj).equals("DONE")){
 			// The path is built as Consts.fileDirectory + objectId + ".ttf", so id "abc" becomes

@@ -34,8 +34,8 @@ public class TtfLoaderManagerment {
 	}
 
 	/**
-	 * There is one loader per object id, so repeat registrations only add an observer and start no
-	 * second download.
+	 * There is one loader per object id while its download runs, so repeat registrations only add
+	 * an observer and start no second download.
 	 */
 	public void register(TextViewSeter ttfSeter, FontsObject fontsObject) {
 		TtfLoader ttfLoader = isTtfLoaderInList(ttfSeter.getObjectId());

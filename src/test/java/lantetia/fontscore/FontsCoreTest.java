@@ -44,7 +44,11 @@ public class FontsCoreTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		new File(Consts.fileDirectory).mkdirs();
 		core = FontsCore.getInstancce(activity);
-		handler = new Handler(Looper.getMainLooper()) {
+		handler = into(received);
+	}
+
+	private static Handler into(final List<Message> received) {
+		return new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				received.add(Message.obtain(msg));
@@ -95,6 +99,20 @@ public class FontsCoreTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void listsAskedTogetherFromTheBackendReachTheirOwnHandlers() {
+		new File(Consts.fileDirectory + "/fonts_en.xml").delete();
+		new File(Consts.fileDirectory + "/fonts_zh.xml").delete();
+		List<Message> en = new ArrayList<Message>();
+		List<Message> zh = new ArrayList<Message>();
+		core.getList("en", into(en));
+		core.getList("zh", into(zh));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("Sans 0", "Serif 1.99", "Mono 2.99"), names((List<FontsObject>) en.get(0).obj));
+		assertEquals(List.of("Hei 1.99"), names((List<FontsObject>) zh.get(0).obj));
+	}
+
+	@Test
 	public void headListIsTheBundledFile() {
 		assertEquals(List.of("Hei 1.99", "Sans 0"), names(getList("head")).stream().sorted().toList());
 	}
@@ -129,6 +147,23 @@ public class FontsCoreTest {
 	}
 
 	@Test
+	public void aFontWhoseDownloadFailedIsDownloadedOnItsNextRequest() {
+		FontsObject sans = getList("en").get(0);
+		File ttf = new File(Consts.fileDirectory + "SansEn0001.ttf");
+		assertTrue(ttf.mkdir()); // the download can't be written there
+		sans.setTTF(new TextView(activity));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(sans.getTypeface());
+
+		assertTrue(ttf.delete());
+		TextView view = new TextView(activity);
+		sans.setTTF(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(sans.getTypeface());
+		assertSame(sans.getTypeface(), view.getTypeface());
+	}
+
+	@Test
 	public void sPenTextGetsTheFontNameAndTheCanvasTheDownloadedPaths() {
 		List<FontsObject> list = getList("en");
 		SObjectText waiting = new SObjectText();
@@ -148,11 +183,18 @@ public class FontsCoreTest {
 	}
 
 	@Test
-	public void lookUpsOverTheCurrentList() {
+	public void lookUpsOverTheCurrentList() throws Exception {
 		List<FontsObject> list = getList("en");
 		assertSame(list.get(1), core.getFontsObjectByObjecId("SerifEn002"));
 		assertNull(core.getFontsObjectByObjecId("nothing"));
 		assertSame(list.get(2), core.getFontsObjectInLastOne());
 		assertTrue(list.contains(core.getFontsObjectByRandom()));
+
+		// a list with no fonts has no random one
+		Files.write(new File(Consts.fileDirectory + "/fonts_xx.xml").toPath(), "<fontslist/>".getBytes(StandardCharsets.UTF_8));
+		list.get(0).getContext().getSharedPreferences("FontsCore", 0).edit()
+				.putLong("xxlasttime", System.currentTimeMillis()).commit();
+		assertTrue(getList("xx").isEmpty());
+		assertNull(core.getFontsObjectByRandom());
 	}
 }

@@ -42,11 +42,11 @@ public class UploadFonts extends Activity {
         upload_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
-                //filter only .apk files
+                //filter only .apk files, in the lower case that the job reads
                 FilenameFilter only_apk = new FilenameFilter() {
 
                     public boolean accept(File directory, String fileName) {
-                        return fileName.toLowerCase().endsWith(".apk");
+                        return fileName.endsWith(".apk");
 
                     }
 

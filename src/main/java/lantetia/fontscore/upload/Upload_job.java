@@ -95,8 +95,8 @@ public class Upload_job {
             Toast.makeText(context, "apk_file error", Toast.LENGTH_SHORT).show();
             Log.d("apk_file error", locale_name);
             e.printStackTrace();
-            // No save is started when the apk cannot be read, and manager.next is not called, so
-            // later jobs are not started.
+            // No save is started when the apk cannot be read; the next job starts.
+            manager.next();
             return;
         }
 
@@ -115,7 +115,8 @@ public class Upload_job {
                 } catch (IOException e1) {
                     Log.d("upload ttf file error", locale_name);
                     e1.printStackTrace();
-                    // As with the apk, returning here leaves the later jobs unstarted.
+                    // As with the apk, the next job starts.
+                    manager.next();
                     return;
                 }
                 Log.d("upload ttf", locale_name);
@@ -136,11 +137,14 @@ public class Upload_job {
 
                             @Override
                             public void done(ParseException e) {
-                                Toast.makeText(context, "save done", Toast.LENGTH_SHORT).show();
-                                // Both local files are deleted once the row save returns, whatever
-                                // its result, and then the next job starts.
-                                apk_f.delete();
-                                ttf_f.delete();
+                                Toast.makeText(context, e == null ? "save done" : "save error",
+                                        Toast.LENGTH_SHORT).show();
+                                // Both local files are deleted once the row is saved, and then the
+                                // next job starts whatever the result.
+                                if (e == null) {
+                                    apk_f.delete();
+                                    ttf_f.delete();
+                                }
                                 manager.next();
                             }
                         });

@@ -111,5 +111,16 @@ public class UploadFontsTest {
 		idle();
 		assertEquals(2, names.size());
 		assertTrue(names.containsAll(List.of("Kanit", "Sarabun")));
+
+		// an apk without its ttf is kept, and the next upload still runs
+		for (String name : new String[] { "Lonely.apk", "Kanit.apk", "Kanit.ttf" }) {
+			write(name);
+		}
+		Upload_job_manager jobs = new Upload_job_manager();
+		jobs.add(new Upload_job(activity, "Lonely", jobs, "th"));
+		jobs.add(new Upload_job(activity, "Kanit", jobs, "th"));
+		jobs.start();
+		idle();
+		assertArrayEquals(new String[] { "Lonely.apk" }, folder.list());
 	}
 }
