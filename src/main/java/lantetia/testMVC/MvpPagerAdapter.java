@@ -29,6 +29,8 @@ public class MvpPagerAdapter extends PagerAdapter {
 	private int mode = NORMAL;
 	int count = 0;
 	Intent mainIntent = null;
+	// the open-description wait, built with the last page and started once it is shown
+	Thread openDescTimer = null;
 
 	/**
 	 * Each call builds a fresh adapter in NORMAL mode with count 0, so no page shows until a run
@@ -258,8 +260,8 @@ public class MvpPagerAdapter extends PagerAdapter {
 				} else {
 					text.setText(s);
 				}
-				// 等待3秒后启动主界面并关闭当前界面
-				new Thread() {
+				// 等待3秒后启动主界面并关闭当前界面 (once, from when the last page is shown)
+				if (openDescTimer == null) openDescTimer = new Thread() {
 					@Override
 					public void run() {
 						try {
@@ -277,7 +279,7 @@ public class MvpPagerAdapter extends PagerAdapter {
 							mA.finish();
 						}
 					}
-				}.start();
+				};
 
 			}
 		} else {
@@ -310,6 +312,14 @@ public class MvpPagerAdapter extends PagerAdapter {
 		// isViewFromObject matches this same view by identity.
 		return view;
 
+	}
+
+	@Override
+	public void setPrimaryItem(View container, int position, Object object) {
+		if (position == count - 1 && openDescTimer != null
+				&& openDescTimer.getState() == Thread.State.NEW) {
+			openDescTimer.start();
+		}
 	}
 
 	@Override

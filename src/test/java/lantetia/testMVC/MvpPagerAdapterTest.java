@@ -2,6 +2,8 @@ package lantetia.testMVC;
 
 import static lantetia.TestApp.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,16 +77,24 @@ public class MvpPagerAdapterTest {
 	}
 
 	@Test
-	public void runOpenDescStartsTheMainIntentAfterTheLastPage() throws Exception {
+	public void runOpenDescStartsTheMainIntentOnceAfterTheLastPageIsShown() throws Exception {
 		Activity activity = showMvpMain();
 		Intent main = new Intent(activity, ViewActivity.class);
-		MvpPagerAdapter.runOpenDesc(activity, 2, main);
+		MvpPagerAdapter.runOpenDesc(activity, 3, main);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.myfivepanelpager);
-		page(pager, 1);
+		page(pager, 1); // the last page is built beside it, not shown
+		Thread.sleep(3500);
+		assertFalse(activity.isFinishing());
+
+		page(pager, 2);
+		page(pager, 0);
+		page(pager, 2); // built again
 		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
 			Thread.sleep(100);
 		}
+		Thread.sleep(500);
 		assertTrue(activity.isFinishing());
 		assertEquals(main, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
