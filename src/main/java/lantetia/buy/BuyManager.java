@@ -216,9 +216,8 @@ public class BuyManager {
 	public void goPromotionProcess(BuyObject o) {
 		cur_BuyObject = o;
 		if (checkIsCanUsePromotionWay()) {
-			if (PM == null) {
-				PM = PromotionManager.getInstancce(A);
-			}
+			// A is the Activity that checkPromotonProcess was given now
+			PM = PromotionManager.getInstancce(A);
 			PM.goPromotion(o);
 		}
 	}

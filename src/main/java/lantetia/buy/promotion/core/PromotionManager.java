@@ -78,9 +78,10 @@ public class PromotionManager {
 	 */
 	public static PromotionManager getInstancce(Activity ctx) {
 
-		if (P == null) {// 雙重的意義? 1不需要檢查的時候不要去耗費cpu 2., 同步有所耗費.
+		// a new Activity gets its own manager, so the dialog and the offers are built on it
+		if (P == null || A != ctx) {// 雙重的意義? 1不需要檢查的時候不要去耗費cpu 2., 同步有所耗費.
 			synchronized (PromotionManager.class) {// 第一道防線,確保只有一個實體建立
-				if (P == null) {
+				if (P == null || A != ctx) {
 					P = new PromotionManager(ctx);
 				}
 			}
@@ -137,8 +138,8 @@ public class PromotionManager {
 	}
 
 	public void goPromotion(BuyObject o) {
-		getPromotionDialog(o);
-		if (!PromotionDialog.isShowing()) {
+		if (PromotionDialog == null || !PromotionDialog.isShowing()) {
+			getPromotionDialog(o);
 			if (!(PromotionObjectArrayList.isEmpty())) {
                 PromotionAnalytic.set(A, PromotionAnalytic.ANALYTIC_CATEGORY_PROMTION_DIALOG_BuyObject, o.getSku(), "", 0);
 				PromotionDialog.show();

@@ -87,9 +87,10 @@ public abstract class PromotionObject extends HashMap<String, Object> {
 	}
 	private void setBeCancel(boolean v){
 		SharedPreferences ps = getActivity().getSharedPreferences(
-				PromotionConsts.beCanceled, 0);
+				PromotionConsts.NAME, 0);
 		SharedPreferences.Editor PE = ps.edit();
 		PE.putBoolean(PromotionConsts.beCanceled, v);
+		PE.commit();
 		this.put(PromotionConsts.beCanceled, v);
 	}
 	private boolean isCanBeUse(){

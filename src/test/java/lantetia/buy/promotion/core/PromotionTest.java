@@ -5,11 +5,13 @@ import static lantetia.TestApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -42,6 +44,7 @@ public class PromotionTest {
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertSame(list.getContext(), ((ContextWrapper) dialog.getContext()).getBaseContext());
 		assertEquals(list.getContext().getString(R.string.getfreeobject) + " Hei",
 				((TextView) dialog.findViewById(R.id.textViewPromotion)).getText().toString());
 		return (ListView) dialog.findViewById(R.id.listViewPromo);
@@ -65,6 +68,9 @@ public class PromotionTest {
 	public void offersInZhTwGiveTheFontFreeOnceEach() throws Exception {
 		Locale.setDefault(Locale.TAIWAN);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		buy(launch());
+		ShadowDialog.getLatestDialog().dismiss();
+		// a new launcher screen gets the dialog on itself, not on the first one
 		ListView list = launch();
 		Activity activity = (Activity) list.getContext();
 		Uri apk = Uri.fromFile(new File(Consts.fileDirectory + "HeiZh0004.apk"));
