@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook sign-in through Parse (a sign-in service): every log-in succeeds later,
- * on the main thread, with a returning user.
+ * on the main thread. The first one of the process signs the user up (a new user); later ones
+ * return that user.
  */
 package com.parse;
 
@@ -12,6 +13,7 @@ import java.util.Collection;
 
 public class ParseFacebookUtils {
 	private static Facebook facebook;
+	private static boolean signedUp;
 
 	public static void initialize(String appId) {
 		facebook = new Facebook(appId);
@@ -20,7 +22,9 @@ public class ParseFacebookUtils {
 	public static void logIn(Collection<String> permissions, Activity activity, final LogInCallback callback) {
 		Parse.later(new Runnable() {
 			public void run() {
-				callback.done(new ParseUser(false), null);
+				ParseUser user = new ParseUser(!signedUp);
+				signedUp = true;
+				callback.done(user, null);
 			}
 		});
 	}

@@ -1,4 +1,4 @@
-/* Stand-in for the Parse SDK's user (a sign-in service): a signed-in user that is not new. */
+/* Stand-in for the Parse SDK's user (a sign-in service): a signed-in user, new or returning. */
 package com.parse;
 
 public class ParseUser {

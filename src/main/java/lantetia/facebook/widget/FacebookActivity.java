@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -69,14 +68,12 @@ public class FacebookActivity extends Activity {
 			ParseFacebookUtils.logIn(Arrays.asList("create_event","publish_stream", "offline_access"), FacebookActivity.this, new LogInCallback() {
 				  @Override
 				  public void done(ParseUser user, ParseException err) {
-				    // Only a returning user gets the photo posted; a cancel or a first-time
-				    // sign-up only logs.
+				    // A signed-in user, new or returning, gets the photo posted; a cancel only logs.
 				    if (user == null) {
 				    	Log.d(TAG, "Uh oh. The user cancelled the Facebook login.");
-				    } else if (user.isNew()) {
-				    	Log.d(TAG, "User signed up and logged in through Facebook!");
 				    } else {
-				    	Log.d(TAG, "User logged in through Facebook!");
+				    	Log.d(TAG, user.isNew() ? "User signed up and logged in through Facebook!"
+				    			: "User logged in through Facebook!");
 				    	
 				    	// Set before the task starts, because doInBackground reads this field for
 				    	// the token and the requests.
@@ -152,9 +149,9 @@ public class FacebookActivity extends Activity {
 			if ("success".equals(result)) {
 				Toast tst = Toast.makeText(FacebookActivity.this,"WallPost Successfully Done", Toast.LENGTH_SHORT);
 				tst.show();
-				// Delete image
+				// Delete the posted image
 				try {
-					File file = new File(Environment.getExternalStorageDirectory().toString()+"/Diegodeals","diegodeals.jpg");
+					File file = new File(path);
 					file.delete();
 				} catch (Exception e) {}
 			} else {

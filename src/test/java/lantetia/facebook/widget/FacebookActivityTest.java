@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.parse.ParseFacebookUtils;
 import com.parse.facebook.Facebook;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class FacebookActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Facebook.requests.clear();
+		// each share here is the user's first Facebook log-in, which signs the user up
+		Field signedUp = ParseFacebookUtils.class.getDeclaredField("signedUp");
+		signedUp.setAccessible(true);
+		signedUp.set(null, false);
 	}
 
 	private static FacebookActivity share(String imagePath) {
@@ -47,8 +54,11 @@ public class FacebookActivityTest {
 	}
 
 	@Test
-	public void shareShowsThePictureAndPostsItsBytesWithTheMessage() {
-		FacebookActivity activity = share(new File("src/main/res/drawable/mvp0.png").getAbsolutePath());
+	public void shareShowsThePictureAndPostsItsBytesWithTheMessage() throws Exception {
+		// a copy, as the posted picture is deleted
+		File picture = File.createTempFile("share", ".png");
+		Files.copy(new File("src/main/res/drawable/mvp0.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		FacebookActivity activity = share(picture.getAbsolutePath());
 		assertNotNull(((ImageView) activity.findViewById(R.id.imageSpenFont)).getDrawable());
 		assertEquals("WallPost Successfully Done", ShadowToast.getTextOfLatestToast());
 
@@ -58,8 +68,7 @@ public class FacebookActivityTest {
 		assertEquals("POST", post.httpMethod);
 		Bundle p = post.parameters;
 		byte[] png = p.getByteArray("picture");
-		Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
-		assertEquals(96, picture.getWidth());
+		assertEquals(96, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 		assertEquals('P', png[1]);
 		assertNotNull(p.getString("message"));
 		assertNotNull(p.getString("caption"));
