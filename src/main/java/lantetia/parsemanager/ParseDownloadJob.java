@@ -93,6 +93,8 @@ public class ParseDownloadJob extends ParseJob{
 		final String file_name = Consts.fileDirectory + Objectid + "."
 				+ fileSubName;
 
+		// a new row query has not answered yet, so it can be cancelled
+		pquery_beok = false;
 		pquery = new ParseQuery(Consts.LIST);
 		pquery.getInBackground(Objectid, new GetCallback() {
 			@Override
@@ -132,7 +134,7 @@ public class ParseDownloadJob extends ParseJob{
 							if (e != null) {
 								ERROR(handler);
 							} else {
-								FileOutputStream fos;
+								FileOutputStream fos = null;
 								try {
 									fos = new FileOutputStream(file_name);
 									fos.write(data);
@@ -145,6 +147,11 @@ public class ParseDownloadJob extends ParseJob{
 									ERROR(handler);
 								} catch (IOException e1) {
 									e1.printStackTrace();
+									try {
+										fos.close();
+									} catch (IOException e2) {
+										e2.printStackTrace();
+									}
 									ERROR(handler);
 								}
 							}

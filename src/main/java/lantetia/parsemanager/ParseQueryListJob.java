@@ -55,8 +55,11 @@ public class ParseQueryListJob extends ParseJob{
 	  			pquery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
 	        }
         }
-		// The time is stored on every construction, even if start is never called.
-		pref.edit().putLong(LOCALE+"lasttime", time).commit();
+		// The time is stored when none was, or when it is past the hour and the network is asked
+		// again, so that jobs made more often than hourly don't keep the cache forever.
+		if (lasttime == 0 || time - lasttime > (1000 * 60 * 60)) {
+			pref.edit().putLong(LOCALE+"lasttime", time).commit();
+		}
         
         
 	}
@@ -87,7 +90,7 @@ public class ParseQueryListJob extends ParseJob{
 			final long time2 = System.currentTimeMillis();
 			final long diff = time2 - begin_time;
 			Analytic.set(Ctx,
-					ParseLantetiaManager.ANALYTIC_ACTION_QUERY_TIME,
+					ParseLantetiaManager.ANALYTIC_ACTION_QUERY_LIST_TIME,
 					Utils.getCountry(), LOCALE, diff);
 			if (e != null) {
 				Log.d("e", e.toString());
