@@ -105,7 +105,7 @@ public class FontsCore {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(is);
+				Utils.closeQuietly(is);
 			}
 		}
 		return ReadFileSeccuses;
@@ -145,17 +145,7 @@ public class FontsCore {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		} finally {
-			closeQuietly(is);
-		}
-	}
-
-	private static void closeQuietly(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Utils.closeQuietly(is);
 		}
 	}
 

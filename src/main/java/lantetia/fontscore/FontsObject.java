@@ -123,16 +123,8 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					try {
-						if (in != null) {
-							in.close();
-						}
-						if (out != null) {
-							out.close();
-						}
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					Utils.closeQuietly(in);
+					Utils.closeQuietly(out);
 				}
 			}		
 			fileapk = new File(Consts.fileDirectory

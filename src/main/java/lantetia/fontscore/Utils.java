@@ -3,6 +3,7 @@ package lantetia.fontscore;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -41,6 +42,17 @@ public class Utils {
 			ret = Utils.isFileInAssets(ctx, name,  sub_name);
 		}
 		return ret;
+	}
+
+	/** Closes a stream that may be null, as a failure path does; a failed close is only printed. */
+	static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
