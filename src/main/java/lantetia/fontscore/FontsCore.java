@@ -38,17 +38,17 @@ public class FontsCore {
 	private	 HashMap<String, String> settingResourceMapString = new HashMap<String, String>();
 
 	private FontsCore(Context c) {
-		FL = this;
+		instance = this;
 		Ctx = c;
 		PM = ParseLantetiaManager.getInstancce((Activity)Ctx);
 	}
 	private void initQuery() {
 
 		// 註冊接收器
-		initQueryReceiver mReceiver01 = new initQueryReceiver();
-		IntentFilter mFilter01 = new IntentFilter(OLA_BROATCAST_STRING);
+		initQueryReceiver receiver = new initQueryReceiver();
+		IntentFilter filter = new IntentFilter(OLA_BROATCAST_STRING);
 
-		Ctx.registerReceiver(mReceiver01, mFilter01);
+		Ctx.registerReceiver(receiver, filter);
 
 		Intent i = new Intent(OLA_BROATCAST_STRING);
 		String data = "廣播訊息";
@@ -58,7 +58,7 @@ public class FontsCore {
 	/**
 	 * 藉由她來確保唯一性
 	 */
-	private static volatile FontsCore FL;
+	private static volatile FontsCore instance;
 
 	/**
 	 * 使用insttancce來獲得
@@ -68,18 +68,18 @@ public class FontsCore {
 	 */
 	public static FontsCore getInstancce(Context c) {
 
-		if (FL == null) {
+		if (instance == null) {
 			synchronized (FontsCore.class) {
-				if (FL == null) {
-					FL = new FontsCore(c);
+				if (instance == null) {
+					instance = new FontsCore(c);
 				}
 			}
 		}
 
-		return FL;
+		return instance;
 	}
 	private boolean  startReadXmlInFile(String lan ,Handler h) {
-		boolean ReadFileSeccuses = false;
+		boolean readFileSuccess = false;
 		File destFile = new File(Consts.fileDirectory + "/fonts_" + lan
 				+ ".xml");
 		//確認檔案存在
@@ -92,11 +92,11 @@ public class FontsCore {
 				if (h!=null) {
 					//產生一個msg物件 並傳obj(queryFontsList)
 					//傳入給handler  這是通知方式
-					Message Message = h.obtainMessage(1,
+					Message message = h.obtainMessage(1,
 							queryFontsList);
-					h.sendMessage(Message);
+					h.sendMessage(message);
 				}
-				ReadFileSeccuses = true;
+				readFileSuccess = true;
 				
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -108,7 +108,7 @@ public class FontsCore {
 				Utils.closeQuietly(is);
 			}
 		}
-		return ReadFileSeccuses;
+		return readFileSuccess;
 	}
 	private  void  startReadXmlInRaw(String lan ,Handler h) {
 		int fileres = R.raw.fonts_head;
@@ -139,8 +139,8 @@ public class FontsCore {
 
 			//產生一個msg物件 並傳obj(queryFontsList)
 			//傳入給handler  這是通知方式
-			Message Message = h.obtainMessage(1, queryFontsList);
-			h.sendMessage(Message);
+			Message message = h.obtainMessage(1, queryFontsList);
+			h.sendMessage(message);
 					
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -177,21 +177,21 @@ public class FontsCore {
 				if (lan.equals("")) {
 
 				} else {
-					startReadXmlInFile(lan , getListHandler.get(lan));
+					startReadXmlInFile(lan , listHandlers.get(lan));
 				}
 			}
 		}
 	};
 
 	// the handler of each language's latest request, so replies that come together reach their own
-	private HashMap<String, Handler> getListHandler = new HashMap<String, Handler>();
+	private HashMap<String, Handler> listHandlers = new HashMap<String, Handler>();
 	
 	public void getDefaultList(Handler h){
 		getList("en", h);
 	}
 	
 	public void getList(String pLan ,Handler h){
-		getListHandler.put(pLan, h);
+		listHandlers.put(pLan, h);
 		//空的時候 從raw來
 		if (pLan.equals("head")) {
 			startReadXmlInRaw(pLan, h);
@@ -208,9 +208,9 @@ public class FontsCore {
 			//判斷 我們每小時check 讀有沒有新版本
 			if (lastTime != 0 && nowLong - lastTime < 1000 * 60 * 60) {
 				//並且從檔案路徑讀出來
-				boolean ReadFileSeccuses = startReadXmlInFile(pLan, h);
+				boolean readFileSuccess = startReadXmlInFile(pLan, h);
 
-				if (ReadFileSeccuses) {
+				if (readFileSuccess) {
 
 				} else {
 					//記下query時間	
@@ -322,11 +322,11 @@ public class FontsCore {
 						String country = getCountry();
 						country = country.toLowerCase();
 						
-						String locsl[]={
+						String languages[]={
 								"en","pt","zh","ja","ko","th","de","es"						
 								};
 						
-						for (String lan : locsl) {
+						for (String lan : languages) {
 							getList(lan,null);							
 						}
 

@@ -81,10 +81,10 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 					.getAssets(),  getSku()+ ".ttf");
 			this.putTypeface(tp);
 		} else {
-			File filett2 = new File(Consts.fileDirectory
+			File ttfFile = new File(Consts.fileDirectory
 					+ this.getObjectId() + ".ttf");
-			if (filett2.exists()==true) {
-				Typeface tp = Typeface.createFromFile(filett2);
+			if (ttfFile.exists()==true) {
+				Typeface tp = Typeface.createFromFile(ttfFile);
 				this.putTypeface(tp);
 			}
 		}
@@ -240,9 +240,9 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 			Toast.makeText(getContext(), R.string.start_download, Toast.LENGTH_LONG).show();
 			ParseLantetiaManager PM = ParseLantetiaManager
 					.getInstancce((Activity) getContext());
-			ParseDownloadJob DoownloadJobbbb = new ParseDownloadJob(PM, "apk", h, this.getObjectId(), getContext());
+			ParseDownloadJob downloadJob = new ParseDownloadJob(PM, "apk", h, this.getObjectId(), getContext());
 			// 加入parseLantetiaClient
-			PM.add(DoownloadJobbbb);
+			PM.add(downloadJob);
 			ProgressBar LoadingTTFProgressBar = this.getLoadingTTFProgressBar();
 			if (LoadingTTFProgressBar != null) {
 				LoadingTTFProgressBar.setVisibility(View.VISIBLE);

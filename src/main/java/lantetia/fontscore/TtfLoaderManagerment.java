@@ -38,7 +38,7 @@ public class TtfLoaderManagerment {
 	 * an observer and start no second download.
 	 */
 	public void register(TextViewSeter ttfSeter, FontsObject fontsObject) {
-		TtfLoader ttfLoader = isTtfLoaderInList(ttfSeter.getObjectId());
+		TtfLoader ttfLoader = findTtfLoader(ttfSeter.getObjectId());
 		if (null == ttfLoader) {
 			ttfLoader = new TtfLoader(ttfSeter.getObjectId(), context,
 					fontsObject);
@@ -52,7 +52,7 @@ public class TtfLoaderManagerment {
 	/**
 	 * Linear search by object id; returns null if none matches.
 	 */
-	private TtfLoader isTtfLoaderInList(String oid) {
+	private TtfLoader findTtfLoader(String oid) {
 		for (TtfLoader t : ttfLoaderList) {
 			if (t.getObjectId().equals(oid)) {
 				return t;

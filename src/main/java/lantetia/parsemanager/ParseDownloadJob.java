@@ -45,16 +45,16 @@ public class ParseDownloadJob extends ParseJob{
 	 *            apk/ttf
 	 * @param handler
 	 *            let DM send msg for user
-	 * @param apk
+	 * @param objectId
 	 *            object id of the list entry
 	 * @param ctx
 	 */
 	public ParseDownloadJob(ParseLantetiaManager lantetia, String name,
-			Handler handler, String apk, Context ctx) {
+			Handler handler, String objectId, Context ctx) {
 		super(lantetia,ctx);
 		this.FileSubName = name;
 		this.handler = handler;
-		this.Objectid = apk;
+		this.Objectid = objectId;
 		
 
 	}
@@ -86,17 +86,16 @@ public class ParseDownloadJob extends ParseJob{
 	}
 	
 	static void getFile(final String fileSubName,
-			final Handler handler, String apk, final Context Ctx) {
+			final Handler handler, final String objectId, final Context Ctx) {
 		final long time1 = System.currentTimeMillis();  
-		final String Objectid = apk;
 		// For example, object id abc and name apk give <fileDirectory>abc.apk.
-		final String file_name = Consts.fileDirectory + Objectid + "."
+		final String file_name = Consts.fileDirectory + objectId + "."
 				+ fileSubName;
 
 		// a new row query has not answered yet, so it can be cancelled
 		pquery_beok = false;
 		pquery = new ParseQuery(Consts.LIST);
-		pquery.getInBackground(Objectid, new GetCallback() {
+		pquery.getInBackground(objectId, new GetCallback() {
 			@Override
 			public void done(final ParseObject parseObject, final ParseException e) {
 				
@@ -107,7 +106,7 @@ public class ParseDownloadJob extends ParseJob{
 						+ diff);
 				Analytic.set(Ctx,
 						ParseLantetiaManager.ANALYTIC_ACTION_QUERY_TIME,
-						Utils.getCountry(), Objectid, diff);
+						Utils.getCountry(), objectId, diff);
 				// Set before the error check, so a failed query also counts as answered for
 				// cancel.
 				pquery_beok = true;
@@ -129,7 +128,7 @@ public class ParseDownloadJob extends ParseJob{
 									+ diff);
 							Analytic.set(Ctx,
 									ParseLantetiaManager.ANALYTIC_ACTION_GET_FILE_TIME,
-									Utils.getCountry(), Objectid, diff);
+									Utils.getCountry(), objectId, diff);
 							file_beok = true;
 							if (e != null) {
 								ERROR(handler);

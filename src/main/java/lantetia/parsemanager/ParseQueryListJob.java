@@ -24,16 +24,16 @@ import lantetia.fontscore.Consts;
  */
 public class ParseQueryListJob extends ParseJob{
 	ParseQuery pquery = new ParseQuery(Consts.LIST);
-	Handler getListHandler =null;
+	Handler listHandler =null;
 	long begin_time;
 	String LOCALE= "";
 	
-	public ParseQueryListJob(ParseLantetiaManager lantetia,Handler handler,String local,final Activity a){
+	public ParseQueryListJob(ParseLantetiaManager lantetia,Handler handler,String locale,final Activity a){
 		super(lantetia,a);
-		LOCALE = local;
+		LOCALE = locale;
         pquery.orderByAscending("price");
  		pquery.whereEqualTo("locale", LOCALE);
-		getListHandler = handler;
+		listHandler = handler;
 		// Reads only the cache when it holds an answer; otherwise it tries the cache and then the
 		// network.
 		if(pquery.hasCachedResult()){
@@ -97,7 +97,7 @@ public class ParseQueryListJob extends ParseJob{
 				// Code 120 falls through to the list check, so an empty result still ends in
 				// ERROR.
 				if (e.getCode() != 120) {
-					ERROR(getListHandler);
+					ERROR(listHandler);
 					return;
 				}
 				/*
@@ -106,11 +106,11 @@ public class ParseQueryListJob extends ParseJob{
 			}
 			// An empty or null list is reported as ERROR, never as an empty DONE.
 			if (list == null || list.size() == 0) {
-				ERROR(getListHandler);
+				ERROR(listHandler);
 
 			} else {
 				// pass the list to the handler
-				DONE(getListHandler,list);
+				DONE(listHandler,list);
 			}
 		}
 	}; 

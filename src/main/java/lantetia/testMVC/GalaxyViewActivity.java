@@ -25,7 +25,7 @@ public class GalaxyViewActivity extends Activity {
 	 * Package names of apps shown in the preview grid. Packages not installed on the device are
 	 * skipped, so the grid can have fewer cells than this list.
 	 */
-	static String[] apllicationNameList = { "com.android.contacts", "com.android.email", 
+	static String[] applicationNameList = { "com.android.contacts", "com.android.email", 
 		"com.android.mms","com.android.settings","com.android.soundrecorder",
 		"com.android.vending","com.facebook.katana","com.google.android.apps.maps",
 		"com.google.android.gm","com.google.android.googlequicksearchbox",
@@ -87,8 +87,8 @@ public class GalaxyViewActivity extends Activity {
 		Button bn = (Button) findViewById(R.id.buttonNext);
 		cur_fonts.setTTF(bn);
 
-		ImageButton bbb = (ImageButton) findViewById(R.id.imageButtonGet3);
-		bbb.setOnClickListener(new View.OnClickListener() {
+		ImageButton getButton = (ImageButton) findViewById(R.id.imageButtonGet3);
+		getButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (cur_fonts != null) {
 					ViewUtils.buyAction((Activity) v.getContext(), cur_fonts);
@@ -135,11 +135,11 @@ public class GalaxyViewActivity extends Activity {
 	 * is logged and that package skipped. Returns the same res field.
 	 */
 	private ArrayList<PInfo> getInstalledApps(boolean getSysPackages) {
-		for (int i = 0; i < apllicationNameList.length; i++)
+		for (int i = 0; i < applicationNameList.length; i++)
 		{
 			try {
 				PackageInfo p = getPackageManager().getPackageInfo(
-						apllicationNameList[i], 0);
+						applicationNameList[i], 0);
 				PInfo newInfo = new PInfo(p);
 				res.add(newInfo);
 			} catch (Exception e) {

@@ -142,13 +142,13 @@ public class MvpPagerAdapter extends PagerAdapter {
 
 				String fans = getStringResourceByName(container.getContext(),
 						"fans");
-				ImageButton n = (ImageButton) view
+				ImageButton fansButton = (ImageButton) view
 						.findViewById(R.id.imageButtonFans);
 				// Hide the fans button when no "fans" string exists.
 				if (fans.length() == 0) {
-					n.setVisibility(View.GONE);
+					fansButton.setVisibility(View.GONE);
 				}
-				n.setOnClickListener(new View.OnClickListener() {
+				fansButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -160,9 +160,9 @@ public class MvpPagerAdapter extends PagerAdapter {
 
 					}
 				});
-				ImageButton m = (ImageButton) view
+				ImageButton mailButton = (ImageButton) view
 						.findViewById(R.id.imageButtonMail);
-				m.setOnClickListener(new View.OnClickListener() {
+				mailButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -194,12 +194,12 @@ public class MvpPagerAdapter extends PagerAdapter {
 
 				String fans = getStringResourceByName(container.getContext(),
 						"fans");
-				ImageButton n = (ImageButton) view
+				ImageButton fansButton = (ImageButton) view
 						.findViewById(R.id.imageButtonFans);
 				if (fans.length() == 0) {
-					n.setVisibility(View.GONE);
+					fansButton.setVisibility(View.GONE);
 				}
-				n.setOnClickListener(new View.OnClickListener() {
+				fansButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -210,9 +210,9 @@ public class MvpPagerAdapter extends PagerAdapter {
 
 					}
 				});
-				ImageButton m = (ImageButton) view
+				ImageButton mailButton = (ImageButton) view
 						.findViewById(R.id.imageButtonMail);
-				m.setOnClickListener(new View.OnClickListener() {
+				mailButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -22,7 +22,7 @@ import lantetia.fontscore.Consts;
  * deletes the two local files and asks the manager for the next job.
  */
 public class Upload_job {
-    String dic ="/mnt/sdcard/uploadFonts/";
+    String directory ="/mnt/sdcard/uploadFonts/";
     String eng_name = "Font";
     String locale_name = "";
     String price = "2.99";
@@ -83,7 +83,7 @@ public class Upload_job {
         Toast.makeText(context, "upload apk" + locale_name, Toast.LENGTH_SHORT).show();
 
         Log.d("upload apk", locale_name);
-        apk_f = new File(dic + locale_name + ".apk");
+        apk_f = new File(directory + locale_name + ".apk");
 
         try {
             byte[] data;
@@ -108,7 +108,7 @@ public class Upload_job {
                 }
                 Log.d("upload apk file success", locale_name);
                 //SAVE TTF
-                ttf_f = new File(dic + locale_name + ".ttf");
+                ttf_f = new File(directory + locale_name + ".ttf");
                 try {
                     parse_ttf_file = new ParseFile("fonts.ttf",
                             getBytesFromFile(ttf_f));
@@ -124,16 +124,16 @@ public class Upload_job {
                     public void done(final ParseException e) {
                         // Runs whether the ttf save succeeded or not. The sku is
                         // fonts.<locale>.<name>, for example fonts.th.a.
-                        ParseObject testObject = new ParseObject(Consts.LIST);
-                        testObject.put("apk", parse_apk_file);
-                        testObject.put("ttf", parse_ttf_file);
-                        testObject.put("eng_name", eng_name);
-                        testObject.put("locale", locale);
-                        testObject.put("price", price);
-                        testObject.put("sku", "fonts." + locale + "." + locale_name);
-                        testObject.put("locale_name", locale_name);
+                        ParseObject fontRow = new ParseObject(Consts.LIST);
+                        fontRow.put("apk", parse_apk_file);
+                        fontRow.put("ttf", parse_ttf_file);
+                        fontRow.put("eng_name", eng_name);
+                        fontRow.put("locale", locale);
+                        fontRow.put("price", price);
+                        fontRow.put("sku", "fonts." + locale + "." + locale_name);
+                        fontRow.put("locale_name", locale_name);
 
-                        testObject.saveInBackground(new SaveCallback() {
+                        fontRow.saveInBackground(new SaveCallback() {
 
                             @Override
                             public void done(ParseException e) {

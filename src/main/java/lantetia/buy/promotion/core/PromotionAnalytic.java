@@ -14,11 +14,11 @@ public class PromotionAnalytic {
     //紀錄被推廣的 物件 開啟次數
     public static final String ANALYTIC_CATEGORY_PROMTION_DIALOG_PromotionObject="推廣活動展開(PromotionObject)";
 
-    public static void set(Context c, String L1, String L2,String L3, long L4){
+    public static void set(Context c, String category, String action,String label, long value){
         GoogleAnalytics myInstance = GoogleAnalytics
                 .getInstance(c);
         Tracker myTracker = myInstance
                 .getTracker(c.getString(R.string.analytic_id));
-        myTracker.trackEvent(L1, L2, L3, L4);
+        myTracker.trackEvent(category, action, label, value);
     }
 }
