@@ -29,9 +29,9 @@ public class DomParseXML {
 	public static String WriteFontsXML(Message msg)
 			throws ParserConfigurationException {
 		//取得locale字串
-		List<ParseObject> lsl = (List<ParseObject>) msg.obj;		
+		List<ParseObject> rows = (List<ParseObject>) msg.obj;		
 		String lan = "";
-		for (ParseObject po : lsl) {
+		for (ParseObject po : rows) {
 			lan = (String) po.get("locale");
 			break;
 		}
@@ -60,8 +60,7 @@ public class DomParseXML {
 			serializer.startDocument(null, Boolean.valueOf(true));
 			
 			serializer.startTag(null, "fontslist");
-			List<ParseObject> ls = (List<ParseObject>) msg.obj;
-			for (ParseObject po : ls) {
+			for (ParseObject po : rows) {
 				//新增xml vtag
 				serializer.startTag(null, "fonts");
 				//新增xml 屬性

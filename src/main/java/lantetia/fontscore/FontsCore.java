@@ -131,8 +131,7 @@ public class FontsCore {
 		}
 		
 		//創造io物件 inputstream
-		InputStream is = null;
-		is = Ctx.getResources().openRawResource(fileres);
+		InputStream is = Ctx.getResources().openRawResource(fileres);
 		try {
 			
 			queryFontsList = DomParseXML.ReadFontsXML(is, Ctx);

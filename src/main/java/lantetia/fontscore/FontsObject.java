@@ -225,7 +225,7 @@ public class FontsObject extends HashMap <String, Object> implements BuyObject{
 							startInstallApk();
 						} else {
 							Toast.makeText(getContext(),
-									getContext().getString(R.string.download_fail), 0)
+									getContext().getString(R.string.download_fail), Toast.LENGTH_SHORT)
 									.show();
 						}
 

@@ -76,9 +76,8 @@ public class ParseQueryListJob extends ParseJob{
 	} 
 	
 	static void DONE(Handler handler, List<ParseObject> list) {
-		Message msg = new Message();
-		msg = handler
-				.obtainMessage(33,
+		Message msg = handler
+				.obtainMessage(Consts.DATA,
 						list);
 		handler.sendMessage(msg);
 		DM.callFinish();

@@ -1,7 +1,6 @@
 package lantetia.testMVC;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -136,13 +135,13 @@ public class ListFontsObjectApapter extends SimpleAdapter {
 			public void onClick(View v) {
 				int position = (Integer) v.getTag(R.id.tag_button_position);
 				// 获取数据
-				final Map dataSet = (Map) ListFontsObjectApapter.this.mData
+				final Map dataSet = ListFontsObjectApapter.this.mData
 						.get(position);
 				FontsObject f = (FontsObject) dataSet;
 				// The context must be a ViewActivity. cur_Fonts is set before buyAction runs.
 				final ViewActivity a = (ViewActivity) v.getContext();
 				a.cur_Fonts = f;
-				ViewUtils.buyAction((Activity) v.getContext(), f);
+				ViewUtils.buyAction(a, f);
 
 			}
 		};
@@ -151,7 +150,7 @@ public class ListFontsObjectApapter extends SimpleAdapter {
 			public void onClick(View v) {
 				int position = (Integer) v.getTag(R.id.tag_button_position);
 				// 获取数据
-				final Map dataSet = (Map) ListFontsObjectApapter.this.mData
+				final Map dataSet = ListFontsObjectApapter.this.mData
 						.get(position);
 				FontsObject f = (FontsObject) dataSet;
 				Intent intent = new Intent(v.getContext(),
@@ -194,7 +193,7 @@ public class ListFontsObjectApapter extends SimpleAdapter {
 						// actionClickListener can find the row.
 						v.setTag(R.id.tag_button_type, text);
 						v.setTag(R.id.tag_button_position, Integer.valueOf(position));
-						((ImageButton) v).setOnClickListener(actionClickListener);
+						v.setOnClickListener(actionClickListener);
 					} else if (v instanceof TextView) {
 						// A price of "0" shows the free string. Any other value gets a dollar
 						// prefix, e.g. "1.99" shows "$1.99".

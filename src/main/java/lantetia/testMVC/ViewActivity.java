@@ -30,7 +30,7 @@ public class ViewActivity extends Activity {
 		// every list, ttf and apk is written here
 		new File(Consts.fileDirectory).mkdirs();
 		// BuyManager reads how many starts came before a purchase
-		SharedPreferences ps = getSharedPreferences("ViewActivity", 0);
+		SharedPreferences ps = getSharedPreferences("ViewActivity", MODE_PRIVATE);
 		ps.edit().putInt("times", ps.getInt("times", 0) + 1).commit();
 
 		FontsCore.getInstancce(this).getList(Locale.getDefault().getLanguage(), listHandler);

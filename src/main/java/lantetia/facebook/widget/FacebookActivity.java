@@ -51,8 +51,7 @@ public class FacebookActivity extends Activity {
 		myImagePath = bundle.getString("imagePath");
 		//顯示圖片
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		Bitmap bm;
-		bm = BitmapFactory.decodeFile(myImagePath, options);
+		Bitmap bm = BitmapFactory.decodeFile(myImagePath, options);
 		imageViewSpenFont.setImageBitmap(bm);		
 		// 連接parse server
 		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", 
@@ -147,8 +146,7 @@ public class FacebookActivity extends Activity {
 			// Dismissed first so the dialog closes on both success and failure.
 			pDialog.dismiss();
 			if ("success".equals(result)) {
-				Toast tst = Toast.makeText(FacebookActivity.this,"WallPost Successfully Done", Toast.LENGTH_SHORT);
-				tst.show();
+				Toast.makeText(FacebookActivity.this,"WallPost Successfully Done", Toast.LENGTH_SHORT).show();
 				// Delete the posted image
 				try {
 					File file = new File(path);
